@@ -10,9 +10,9 @@ import java.net.URLEncoder;
 public class AddressSearchAction implements SearchAction {
 
 	final FragmentLocationDetailInfomation fragment;
-	final FacilityRecord facility;
+	final HealthLocation facility;
 
-	public AddressSearchAction(FragmentLocationDetailInfomation fragment, FacilityRecord facility) {
+	public AddressSearchAction(FragmentLocationDetailInfomation fragment, HealthLocation facility) {
 
 		this.fragment = fragment;
 		this.facility = facility;

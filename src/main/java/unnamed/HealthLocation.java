@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * One inspected facility; date, distance, detail, location and phone are not constructor arguments
  * and are set later.
  */
-public class FacilityRecord {
+public class HealthLocation {
 	private String id;
 	private String address;
 	private String city;
@@ -29,7 +29,7 @@ public class FacilityRecord {
 	private Location location;
 	private String phone;
 
-	public FacilityRecord(String id,
+	public HealthLocation(String id,
 			String address,
 			String city,
 			String county,
@@ -201,5 +201,26 @@ public class FacilityRecord {
 		// Reached when put throws, e.g. JSONException for a NaN or infinite coordinate; callers
 		// must handle null.
 		return null;
+	}
+
+	/**
+	 * Reads the keys that toJson writes; the Location is built from "lat" and "long".
+	 */
+	public static HealthLocation fromJson(JSONObject json) {
+
+		ArrayList<String> violations = new ArrayList<String>();
+		JSONArray array = json.optJSONArray("violations");
+		for (int i = 0; array != null && i < array.length(); i++)
+			violations.add(array.optString(i));
+		HealthLocation facility = new HealthLocation(json.optString("id"), json.optString("address"), json.optString("city"),
+				json.optString("county"), json.optString("grade"), json.optDouble("lat", 0), json.optDouble("long", 0),
+				json.optInt("latest_score"), json.optString("name"), json.optString("zip"), violations);
+		facility.setDate(json.optString("date", null));
+		facility.setPhone(json.optString("phone", null));
+		Location location = new Location("");
+		location.setLatitude(facility.getLatitude());
+		location.setLongitude(facility.getLongitude());
+		facility.setLocation(location);
+		return facility;
 	}
 }

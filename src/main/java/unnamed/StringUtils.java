@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StringUtils {
+
+	public static boolean isEmpty(String value) {
+
+		return value == null || value.length() == 0;
+	}
+}
