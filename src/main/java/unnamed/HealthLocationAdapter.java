@@ -109,6 +109,7 @@ public class HealthLocationAdapter extends BaseAdapter implements InfoItems {
         float distanceValue = item.getDistance();
         // Exactly 1.0E8f hides the distance view. Any other value, including 0, is shown.
         if (distanceValue != 1.0E8f) {
+            holder.distanceView.setVisibility(View.VISIBLE);
             distance = String.valueOf(distanceValue);
 
             if (!StringUtils.isEmpty(distance)){

@@ -130,6 +130,9 @@ public class MainActivityTest {
         View last = row(activity, 5);
         assertEquals("Airport Food Court", text(last, R.id.tv_name_location).getText().toString());
         assertEquals(View.GONE, text(last, R.id.tv_distance).getVisibility());
+        // A recycled row shows its distance again.
+        ListView content = list(activity, R.id.lv_content);
+        assertEquals(View.VISIBLE, text(content.getAdapter().getView(0, last, content), R.id.tv_distance).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_status).getVisibility());
     }
 
