@@ -1,21 +1,17 @@
 package unnamed;
 
 /**
- * Stand-in for a marker of the map view (see MarkerMap): a point with a title and a snippet.
+ * Stand-in for a marker of the map view (see MarkerMap): its title and snippet.
  */
 public class MapMarker {
 
 	final MarkerMap map;
-	final double latitude;
-	final double longitude;
 	private String title;
 	private String snippet;
 
-	MapMarker(MarkerMap map, double latitude, double longitude, String title, String snippet) {
+	MapMarker(MarkerMap map, String title, String snippet) {
 
 		this.map = map;
-		this.latitude = latitude;
-		this.longitude = longitude;
 		this.title = title;
 		this.snippet = snippet;
 	}

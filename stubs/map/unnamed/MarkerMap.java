@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 /**
- * Stand-in for the map view, a renderer: it draws no map. It keeps its markers and shows the info
- * window of a marker as its only child.
+ * Stand-in for the map view, a renderer: it draws no map and no markers. It shows the info window
+ * of a marker as its only child.
  */
 public class MarkerMap extends FrameLayout {
 
@@ -20,7 +18,6 @@ public class MarkerMap extends FrameLayout {
 		View getInfoContents(MapMarker marker);
 	}
 
-	private final ArrayList<MapMarker> markers = new ArrayList<MapMarker>();
 	private InfoWindowAdapter infoWindowAdapter;
 
 	public MarkerMap(Context context, AttributeSet attrs) {
@@ -35,14 +32,11 @@ public class MarkerMap extends FrameLayout {
 
 	public MapMarker addMarker(double latitude, double longitude, String title, String snippet) {
 
-		MapMarker marker = new MapMarker(this, latitude, longitude, title, snippet);
-		markers.add(marker);
-		return marker;
+		return new MapMarker(this, title, snippet);
 	}
 
 	public void clear() {
 
-		markers.clear();
 		removeAllViews();
 	}
 
