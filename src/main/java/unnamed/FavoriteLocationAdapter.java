@@ -78,14 +78,14 @@ public class FavoriteLocationAdapter  extends BaseAdapter implements InfoItems {
 
         holder.nameView.setText(item.getName());
         holder.summaryView.setText(item.getAddress());
-        // String.valueOf turns a null grade into the text "null".
-        holder.gradeView.setText(String.valueOf(item.getGrade()));
+        // A null grade shows as empty text.
+        holder.gradeView.setText(item.getGrade());
         // A new listener on each bind keeps the delete button tied to the item now shown in this
         // row.
         holder.deleteView.setOnClickListener(new DeleteFavoriteClickListener(this, item));
 
         String grade = item.getGrade();
-        // A null or empty grade sets no text color.
+        // A null or empty grade is black, whatever color the recycled row had.
         if (!StringUtils.isEmpty(grade)) {
             if (grade.equals("A")) {
                 holder.gradeView.setTextColor(context.getResources().getColor(R.color.green));
@@ -96,6 +96,8 @@ public class FavoriteLocationAdapter  extends BaseAdapter implements InfoItems {
             } else {
                 holder.gradeView.setTextColor(context.getResources().getColor(R.color.red));
             }
+        } else {
+            holder.gradeView.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         return convertView;

@@ -82,7 +82,7 @@ public class HealthLocationAdapter extends BaseAdapter implements InfoItems {
 
         holder.nameView.setText(item.getName());
         holder.summaryView.setText(item.getAddress());
-        holder.gradeView.setText(String.valueOf(item.getGrade()));
+        holder.gradeView.setText(item.getGrade());
         holder.scoreView.setText(String.valueOf(item.getLatestScore()));
         String grade = item.getGrade();
 
@@ -96,6 +96,8 @@ public class HealthLocationAdapter extends BaseAdapter implements InfoItems {
             } else {
                 holder.gradeView.setTextColor(context.getResources().getColor(R.color.red));
             }
+        } else {
+            holder.gradeView.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         // A latest score of 0 overrides the grade whatever its letter: the text becomes "NA" in

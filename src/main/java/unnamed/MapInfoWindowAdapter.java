@@ -42,10 +42,12 @@ public class MapInfoWindowAdapter implements MarkerMap.InfoWindowAdapter {
 
         String snippet = marker.getSnippet();
 
-        // A null or empty snippet skips the update of tv_sumary.
+        // A null or empty snippet clears tv_sumary, so no earlier marker's snippet stays.
         if (!StringUtils.isEmpty(snippet)) {
             TextView tvSnippet = (TextView)view.findViewById(R.id.tv_sumary);
             tvSnippet.setText(snippet);
+        } else {
+            ((TextView)view.findViewById(R.id.tv_sumary)).setText("");
         }
     }
 }

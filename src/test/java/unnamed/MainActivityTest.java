@@ -195,9 +195,12 @@ public class MainActivityTest {
         address.setAddressLine(1, "Atlanta, GA 30303");
         FragmentLocationDetailMap map = openDetail(activity, 1, address);
 
-        View window = ((MarkerMap) map.getView().findViewById(R.id.map)).getChildAt(0);
+        MarkerMap markerMap = (MarkerMap) map.getView().findViewById(R.id.map);
+        View window = markerMap.getChildAt(0);
         assertEquals("Peachtree Diner", text(window, R.id.tv_name_location).getText().toString());
         assertEquals("101 Peachtree St NE, Atlanta, GA 30303", text(window, R.id.tv_sumary).getText().toString());
+        markerMap.addMarker(0, 0, "No snippet", null).showInfoWindow();
+        assertEquals("", text(markerMap.getChildAt(0), R.id.tv_sumary).getText().toString());
         View panel = map.getView().findViewById(R.id.panel_content);
         assertEquals(View.VISIBLE, panel.getVisibility());
         String content = text(panel, R.id.tv_content).getText().toString();
