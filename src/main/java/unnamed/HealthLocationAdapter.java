@@ -115,13 +115,13 @@ public class HealthLocationAdapter extends BaseAdapter implements InfoItems {
             distance = String.valueOf(distanceValue);
 
             if (!StringUtils.isEmpty(distance)){
-                String unts = DistanceUnits.getUnitName(context);
+                String units = DistanceUnits.getUnitName(context);
                 // Units other than "Kilometers" or "Miles" keep the plain float text, such as
                 // "1.2345".
-                if (unts.equals("Kilometers")) {
+                if (units.equals("Kilometers")) {
                     // The distance is rounded to two places first, so 3.14159 becomes 3.14.
                     distance = String.format(context.getString(R.string.info_distance_km_format), String.valueOf(roundToTwoDecimals(item.getDistance())));
-                } else if (unts.equals("Miles")) {
+                } else if (units.equals("Miles")) {
                     // Distance is taken as kilometers, so 10 becomes about 6.21 miles. The float
                     // goes to the format string unrounded.
                     float miles = item.getDistance() / 1.60934f;
