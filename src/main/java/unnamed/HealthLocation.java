@@ -36,7 +36,7 @@ public class HealthLocation {
 			String grade,
 			double latitude,
 			double longitude,
-			int latest_score,
+			int latestScore,
 			String name,
 			String zip,
 			ArrayList<String> violations) {
@@ -48,7 +48,7 @@ public class HealthLocation {
 		this.grade = grade;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.latestScore = latest_score;
+		this.latestScore = latestScore;
 		this.name = name;
 		this.zip = zip;
 		this.violations = violations;
