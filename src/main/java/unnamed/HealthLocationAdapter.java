@@ -129,8 +129,7 @@ public class HealthLocationAdapter extends BaseAdapter implements InfoItems {
                 }
             }
             holder.distanceView.setText(distance);
-            // Despite the method name, setBoldText applies an italic span over the whole string.
-            setBoldText(holder.distanceView, distance);
+            setItalicText(holder.distanceView, distance);
         } else {
             holder.distanceView.setVisibility(View.GONE);
         }
@@ -158,7 +157,7 @@ public class HealthLocationAdapter extends BaseAdapter implements InfoItems {
         }
     }
 
-    public void setBoldText(TextView tvValue, String value) {
+    public void setItalicText(TextView tvValue, String value) {
         // A null or empty value leaves the view's current text in place.
         if (value != null && !value.equals("")) {
             SpannableString spannableString = new SpannableString(value);
